@@ -28,7 +28,7 @@ public class Mypushreceiver extends BroadcastReceiver {
 		PackageManager packageManager = context.getPackageManager();
 		// Tapping the notification opens the launcher activity of package_name.
 		Intent i = packageManager.getLaunchIntentForPackage(package_name);
-		PendingIntent contentIntent = PendingIntent.getActivity(context,0,i,PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(context,pk,i,PendingIntent.FLAG_CANCEL_CURRENT);
 
 		PackageManager pkg_manager = context.getPackageManager();
 		ApplicationInfo app_info;

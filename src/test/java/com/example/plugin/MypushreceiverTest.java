@@ -42,6 +42,10 @@ public class MypushreceiverTest {
 		assertNotNull(n.getLargeIcon());
 		assertEquals(Notification.FLAG_AUTO_CANCEL, n.flags & Notification.FLAG_AUTO_CANCEL);
 		assertEquals("com.unity3d.player.UnityPlayerActivity", shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		Mypushplugin.sendpush("", "", "", 0, 5, activity.getPackageName());
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		posted(5);
+		assertFalse(shadowOf(n.contentIntent).isCanceled());
 	}
 
 	@Test
