@@ -13,9 +13,9 @@ import java.util.Calendar;
 public class Mypushplugin {
 	
 	/**
-	 * Fires a notification unixtime seconds from now, e.g. 3600 means one hour later.
+	 * Fires a notification the given seconds from now, e.g. 3600 means one hour later.
 	 */
-	public static void sendpush(String title , String tuuti , String message , int unixtime ,int pk,String package_name)
+	public static void sendpush(String title , String ticker , String message , int seconds ,int pk,String package_name)
 	{
 		// Drops any alarm already pending for pk, so one pk holds one alarm.
 		cancelpush(pk);
@@ -25,14 +25,14 @@ public class Mypushplugin {
 		
 		Intent intent = new Intent(context,Mypushreceiver.class);
 		intent.putExtra("TITLE", title);
-		intent.putExtra("TUUTI", tuuti);
+		intent.putExtra("TUUTI", ticker);
 		intent.putExtra("MESSAGE", message);
 		intent.putExtra("PRIMARY_KEY", pk);
 		intent.putExtra("PACKAGE_NAME", package_name);
 		
    		Calendar cal = Calendar.getInstance();
      	cal.setTimeInMillis(System.currentTimeMillis());
-     	cal.add(Calendar.SECOND,unixtime);
+     	cal.add(Calendar.SECOND,seconds);
      	
 		// Extras don't count in PendingIntent matching, so pk alone separates alarms; cancelpush
 		// relies on this.

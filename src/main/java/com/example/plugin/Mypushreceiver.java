@@ -18,7 +18,7 @@ public class Mypushreceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		
 		String title = intent.getStringExtra("TITLE");
-		String tuuti = intent.getStringExtra("TUUTI");
+		String ticker = intent.getStringExtra("TUUTI");
 		String message = intent.getStringExtra("MESSAGE");
 		// A missing key falls back to 0; notify(pk) below replaces any shown notification with the
 		// same pk.
@@ -48,7 +48,7 @@ public class Mypushreceiver extends BroadcastReceiver {
 		
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 		builder.setContentIntent(contentIntent);
-		builder.setTicker(tuuti);
+		builder.setTicker(ticker);
 		builder.setSmallIcon(icon_id);//ステータスバーに表示されるアイコン
 		builder.setContentTitle(title);
 		builder.setContentText(message);
