@@ -1,6 +1,5 @@
 package com.example.plugin;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -20,8 +19,7 @@ public class Mypushplugin {
 		// Drops any alarm already pending for pk, so one pk holds one alarm.
 		cancelpush(pk);
 		
-		Activity unityActivity = UnityPlayer.currentActivity;
-		Context context = unityActivity.getApplicationContext();
+		Context context = UnityPlayer.currentActivity.getApplicationContext();
 		
 		Intent intent = new Intent(context,Mypushreceiver.class);
 		intent.putExtra("TITLE", title);
@@ -45,8 +43,7 @@ public class Mypushplugin {
 	
 	public static void cancelpush(int pk)
 	{
-		Activity unityActivity = UnityPlayer.currentActivity;
-		Context context = unityActivity.getApplicationContext();
+		Context context = UnityPlayer.currentActivity.getApplicationContext();
 		
 		Intent intent = new Intent(context,Mypushreceiver.class);
 		

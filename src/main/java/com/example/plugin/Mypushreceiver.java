@@ -22,7 +22,7 @@ public class Mypushreceiver extends BroadcastReceiver {
 		String message = intent.getStringExtra("MESSAGE");
 		// A missing key falls back to 0; notify(pk) below replaces any shown notification with the
 		// same pk.
-		Integer pk = intent.getIntExtra("PRIMARY_KEY", 0);			
+		int pk = intent.getIntExtra("PRIMARY_KEY", 0);			
 		String package_name = intent.getStringExtra("PACKAGE_NAME");
 		
 		PackageManager packageManager = context.getPackageManager();
@@ -30,10 +30,9 @@ public class Mypushreceiver extends BroadcastReceiver {
 		Intent i = packageManager.getLaunchIntentForPackage(package_name);
 		PendingIntent contentIntent = PendingIntent.getActivity(context,pk,i,PendingIntent.FLAG_CANCEL_CURRENT);
 
-		PackageManager pkg_manager = context.getPackageManager();
 		ApplicationInfo app_info;
 		try {
-			app_info = pkg_manager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			app_info = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			// Without the app's own info no icon can be set, so nothing is shown.
